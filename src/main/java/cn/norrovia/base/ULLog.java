@@ -1,0 +1,19 @@
+package cn.norrovia.base;
+
+import android.util.Log;
+
+public class ULLog {
+	private static final String TAG = "NorroVia";
+
+	public static void i(String tag, String msg) {
+		Log.i(tag, msg);
+	}
+
+	public static void i(String msg) {
+		Log.i(TAG, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+}

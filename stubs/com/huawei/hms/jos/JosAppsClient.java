@@ -1,0 +1,7 @@
+/* Stand-in for Huawei's JOS library. */
+package com.huawei.hms.jos;
+
+public class JosAppsClient {
+	public void init() {
+	}
+}

@@ -1,0 +1,10 @@
+/* Stand-in for Huawei's ads library. */
+package com.huawei.openalliance.ad.inter.listeners;
+
+public interface BannerAdListener {
+	void onAdLoaded();
+
+	void onAdFailedToLoad(int errorCode);
+
+	void onAdClosed();
+}

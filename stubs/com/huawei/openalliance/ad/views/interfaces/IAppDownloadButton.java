@@ -1,0 +1,5 @@
+/* Stand-in for Huawei's ads library. */
+package com.huawei.openalliance.ad.views.interfaces;
+
+public interface IAppDownloadButton {
+}
