@@ -431,7 +431,7 @@ public class ULHuawei extends ULModuleBaseSdk implements ULILifeCycle {
 					payObj.add("msg", "补发失败");
 					ULLog.e(TAG, "补发失败");
 					NorroViaManager.JsonRpcCall("/c/prePayResult", payObj);
-					ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(2), "ULHuawei", "", String.valueOf(payAmount), "success"));
+					ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(2), "ULHuawei", "", String.valueOf(payAmount), "failed"));
 				} else {
 					payResult(payState.payFailed, mParms, isStopDispatch);
 				}
@@ -485,7 +485,7 @@ public class ULHuawei extends ULModuleBaseSdk implements ULILifeCycle {
 				return temp;
 			}
 			if (huaweiPayInfoObj.names().size() < 1 || "0".equals(huaweiPayInfoObj.names().get(0))) {
-				return temp;
+				huaweiPayInfoObj = temp;
 			}
 		}
 		return huaweiPayInfoObj;
@@ -561,7 +561,7 @@ public class ULHuawei extends ULModuleBaseSdk implements ULILifeCycle {
 		}).addOnFailureListener(new OnFailureListener() {
 			@Override
 			public void onFailure(Exception exception) {
-				ULLog.e("TAG", "parseAuthResultFromIntent failed");
+				ULLog.e(TAG, "parseAuthResultFromIntent failed");
 			}
 		});
 	}
