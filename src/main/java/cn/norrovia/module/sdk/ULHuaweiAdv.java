@@ -57,6 +57,7 @@ import java.util.Map;
 public class ULHuaweiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISplashLifeCycle {
     private static final String TAG = "ULHuaweiAdv";
     private RewardAdLoader rewardAdLoader;
+    private String rewardAdLoaderId;
     private InterstitialAd interstitialAd;
     private boolean isVideoCompleted = false;
 
@@ -331,10 +332,11 @@ public class ULHuaweiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
                 // 如需关闭个性化推荐广告开关，请调用enableUserInfo(false)，默认不调用该接口开关状态为关闭状态。
                 HiAd.getInnerInstance(activity).enableUserInfo(true);
 
-                // The loader is built once, with the slot id picked on that first call, and reused
-                // afterwards. setListener replaces the previous listener each time, so callbacks
+                // The loader is built for the slot id picked on this call and reused while the pick
+                // stays the same. setListener replaces the previous listener each time, so callbacks
                 // use the current request's json.
-                if (null == rewardAdLoader) {
+                if (null == rewardAdLoader || !videoId.equals(rewardAdLoaderId)) {
+                    rewardAdLoaderId = videoId;
                     rewardAdLoader = new RewardAdLoader(activity, new String[]{videoId});
                 }
 
