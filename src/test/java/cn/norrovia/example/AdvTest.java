@@ -72,15 +72,18 @@ public class AdvTest extends GameTestBase {
 	}
 
 	@Test
-	public void videoShowsAndClosesEmptySlotFails() {
+	public void videoShowsAndClosesForEachPickedSlotEmptySlotFails() {
 		startGame(OPEN);
 		request("/c/openAdv", "2002");
 		idle();
 		assertEquals(Arrays.asList("show", "close"), results(OPEN));
+		setConfig("s_sdk_adv_huawei_videoid", JsonValue.valueOf("video_other"));
+		request("/c/openAdv", "2002");
+		idle();
 		setConfig("s_sdk_adv_huawei_videoid", JsonValue.valueOf(""));
 		request("/c/openAdv", "2002");
 		idle();
-		assertEquals(Arrays.asList("show", "close", "failed"), results(OPEN));
+		assertEquals(Arrays.asList("show", "close", "show", "close", "failed"), results(OPEN));
 	}
 
 	@Test
