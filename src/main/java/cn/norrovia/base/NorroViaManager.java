@@ -21,7 +21,7 @@ import java.util.List;
 public class NorroViaManager {
 	private static final String TAG = "NorroViaManager";
 	private static Activity gameActivity;
-	static List<Object> modules = new ArrayList<>();
+	private static List<Object> modules = new ArrayList<>();
 
 	/** Application创建时按配置s_sdk_modules创建各模块 */
 	static void createModules() {
@@ -59,21 +59,15 @@ public class NorroViaManager {
 	}
 
 	public static void onResume() {
-		for (Object module : modules) {
-			if (module instanceof ULILifeCycle) ((ULILifeCycle) module).onResume();
-		}
+		for (ULILifeCycle module : getModules(ULILifeCycle.class)) module.onResume();
 	}
 
 	public static void onPause() {
-		for (Object module : modules) {
-			if (module instanceof ULILifeCycle) ((ULILifeCycle) module).onPause();
-		}
+		for (ULILifeCycle module : getModules(ULILifeCycle.class)) module.onPause();
 	}
 
 	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-		for (Object module : modules) {
-			if (module instanceof ULILifeCycle) ((ULILifeCycle) module).onActivityResult(requestCode, resultCode, data);
-		}
+		for (ULILifeCycle module : getModules(ULILifeCycle.class)) module.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/** 渠道信息，各模块依次补充 */
@@ -92,11 +86,12 @@ public class NorroViaManager {
 		ULEventDispatcher.getInstance().dispatchEventWith(cmd, data);
 	}
 
-	static List<ULModuleBaseAdv> getAdvModules() {
-		List<ULModuleBaseAdv> advModules = new ArrayList<>();
+	/** 所有属于type的模块 */
+	static <T> List<T> getModules(Class<T> type) {
+		List<T> typed = new ArrayList<>();
 		for (Object module : modules) {
-			if (module instanceof ULModuleBaseAdv) advModules.add((ULModuleBaseAdv) module);
+			if (type.isInstance(module)) typed.add(type.cast(module));
 		}
-		return advModules;
+		return typed;
 	}
 }

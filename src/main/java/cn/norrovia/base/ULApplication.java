@@ -17,24 +17,18 @@ public class ULApplication extends Application {
 		super.onCreate();
 		mApplication = this;
 		NorroViaManager.createModules();
-		for (Object module : NorroViaManager.modules) {
-			if (module instanceof ULIApplication) ((ULIApplication) module).onFakeCreate();
-		}
+		for (ULIApplication module : NorroViaManager.getModules(ULIApplication.class)) module.onFakeCreate();
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		for (Object module : NorroViaManager.modules) {
-			if (module instanceof ULIApplication) ((ULIApplication) module).onFakeConfigurationChanged(newConfig);
-		}
+		for (ULIApplication module : NorroViaManager.getModules(ULIApplication.class)) module.onFakeConfigurationChanged(newConfig);
 	}
 
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		for (Object module : NorroViaManager.modules) {
-			if (module instanceof ULIApplication) ((ULIApplication) module).onFakeLowMemory();
-		}
+		for (ULIApplication module : NorroViaManager.getModules(ULIApplication.class)) module.onFakeLowMemory();
 	}
 }

@@ -102,7 +102,7 @@ public abstract class ULModuleBaseAdv {
 
 	/** after之后第一个支持type的模块，after为null时从头找 */
 	private static ULModuleBaseAdv nextAdvModule(advType type, ULModuleBaseAdv after) {
-		List<ULModuleBaseAdv> advModules = NorroViaManager.getAdvModules();
+		List<ULModuleBaseAdv> advModules = NorroViaManager.getModules(ULModuleBaseAdv.class);
 		for (int i = advModules.indexOf(after) + 1; i < advModules.size(); i++) {
 			if (!advModules.get(i).disableAdvTypes.contains(type)) return advModules.get(i);
 		}

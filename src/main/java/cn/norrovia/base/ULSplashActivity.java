@@ -11,9 +11,6 @@ import cn.norrovia.utils.ULTool;
 
 import com.eclipsesource.json.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 闪屏：盖在游戏上，创建时以配置中开屏广告的advId发起/c/openAdv，并把生命周期交给开屏模块。
  */
@@ -30,19 +27,11 @@ public class ULSplashActivity extends Activity {
 		}
 	}
 
-	private static List<ULISplashLifeCycle> getSplashModules() {
-		List<ULISplashLifeCycle> splashModules = new ArrayList<>();
-		for (Object module : NorroViaManager.modules) {
-			if (module instanceof ULISplashLifeCycle) splashModules.add((ULISplashLifeCycle) module);
-		}
-		return splashModules;
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		splashActivity = this;
-		for (ULISplashLifeCycle module : getSplashModules()) module.onSplashCreate();
+		for (ULISplashLifeCycle module : NorroViaManager.getModules(ULISplashLifeCycle.class)) module.onSplashCreate();
 		String splashAdvId = null;
 		JsonObject advInfo = ULTool.GetJsonValObject(ULConfig.getConfigJsonObject(), "s_sdk_common_base_adv_info", null);
 		for (JsonObject.Member item : advInfo == null ? new JsonObject() : advInfo) {
@@ -58,49 +47,49 @@ public class ULSplashActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		for (ULISplashLifeCycle module : getSplashModules()) module.onSplashStart();
+		for (ULISplashLifeCycle module : NorroViaManager.getModules(ULISplashLifeCycle.class)) module.onSplashStart();
 	}
 
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		for (ULISplashLifeCycle module : getSplashModules()) module.onSplashRestart();
+		for (ULISplashLifeCycle module : NorroViaManager.getModules(ULISplashLifeCycle.class)) module.onSplashRestart();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		for (ULISplashLifeCycle module : getSplashModules()) module.onSplashResume();
+		for (ULISplashLifeCycle module : NorroViaManager.getModules(ULISplashLifeCycle.class)) module.onSplashResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		for (ULISplashLifeCycle module : getSplashModules()) module.onSplashPause();
+		for (ULISplashLifeCycle module : NorroViaManager.getModules(ULISplashLifeCycle.class)) module.onSplashPause();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		for (ULISplashLifeCycle module : getSplashModules()) module.onSplashStop();
+		for (ULISplashLifeCycle module : NorroViaManager.getModules(ULISplashLifeCycle.class)) module.onSplashStop();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if (splashActivity == this) splashActivity = null;
-		for (ULISplashLifeCycle module : getSplashModules()) module.onSplashDestroy();
+		for (ULISplashLifeCycle module : NorroViaManager.getModules(ULISplashLifeCycle.class)) module.onSplashDestroy();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		for (ULISplashLifeCycle module : getSplashModules()) module.onSplashActivityResult(requestCode, resultCode, data);
+		for (ULISplashLifeCycle module : NorroViaManager.getModules(ULISplashLifeCycle.class)) module.onSplashActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		for (ULISplashLifeCycle module : getSplashModules()) module.onSplashDispatchTouchEvent(event);
+		for (ULISplashLifeCycle module : NorroViaManager.getModules(ULISplashLifeCycle.class)) module.onSplashDispatchTouchEvent(event);
 		return super.dispatchTouchEvent(event);
 	}
 }
