@@ -19,6 +19,7 @@ import com.eclipsesource.json.JsonValue;
 import com.huawei.hms.iap.Iap;
 import com.huawei.hms.jos.JosApps;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
+import com.huawei.openalliance.ad.inter.NativeAdLoader;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -124,5 +125,6 @@ public abstract class GameTestBase {
 		Iap.setTestSigningKey(null);
 		Iap.ownedPurchases.clear();
 		JosApps.setTestStoreVersionCode(0);
+		NativeAdLoader.setTestAdsExpired(false);
 	}
 }

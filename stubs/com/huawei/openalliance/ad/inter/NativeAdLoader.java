@@ -16,9 +16,15 @@ import java.util.Map;
 public class NativeAdLoader {
 	private final String[] adIds;
 	private NativeAdListener listener;
+	private static boolean testAdsExpired;
 
 	public NativeAdLoader(Context context, String[] adIds) {
 		this.adIds = adIds;
+	}
+
+	/** Only a test's own call makes the ads loaded after it expired. */
+	public static void setTestAdsExpired(boolean expired) {
+		testAdsExpired = expired;
 	}
 
 	public void setListener(NativeAdListener listener) {
@@ -40,6 +46,7 @@ public class NativeAdLoader {
 	}
 
 	private static INativeAd newAd() {
+		final boolean expired = testAdsExpired;
 		return new INativeAd() {
 			private boolean autoDownload;
 
@@ -48,7 +55,7 @@ public class NativeAdLoader {
 			}
 
 			public boolean isExpired() {
-				return false;
+				return expired;
 			}
 
 			public void setAutoDownloadApp(boolean autoDownload) {

@@ -58,9 +58,9 @@ public class ULHuaweiNativeAdvItem implements ULINativeAdvItem {
 				}
 				// Only the first ad is used, even though REQ_NUM ads are requested.
 				INativeAd ad = ads.get(0);
-				// An invalid or expired ad reports neither success nor failure to the callback;
-				// the queue simply moves on.
+				// An invalid or expired ad is reported to the callback as no ad.
 				if (ad == null || !ad.isValid() || ad.isExpired()) {
+					myNativeAdvCallback.onGetItemFailed(loadingAdDataItem.gameJson, null, advParam, "no ad");
 					rehandleAdItemQueue();
 					return;
 				}

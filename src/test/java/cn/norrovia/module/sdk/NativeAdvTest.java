@@ -10,6 +10,7 @@ import cn.norrovia.base.myinterface.ULINativeAdvItemCallback;
 import cn.norrovia.example.GameTestBase;
 
 import com.eclipsesource.json.JsonObject;
+import com.huawei.openalliance.ad.inter.NativeAdLoader;
 import com.huawei.openalliance.ad.views.PPSNativeView;
 
 import org.junit.Test;
@@ -61,5 +62,12 @@ public class NativeAdvTest extends GameTestBase {
 	public void emptySlotFailsAndTheQueueGoesOn() {
 		loadTwice("");
 		assertEquals(Arrays.asList("failed {\"n\":1} code=204;msg=加载失败", "failed {\"n\":2} code=204;msg=加载失败"), got);
+	}
+
+	@Test
+	public void expiredAdFailsAndTheQueueGoesOn() {
+		NativeAdLoader.setTestAdsExpired(true);
+		loadTwice("native_a");
+		assertEquals(Arrays.asList("failed {\"n\":1} no ad", "failed {\"n\":2} no ad"), got);
 	}
 }
