@@ -592,16 +592,17 @@ public class ULHuaweiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
                 // 如需关闭个性化推荐广告开关，请调用enableUserInfo(false)，默认不调用该接口开关状态为关闭状态。
                 HiAd.getInstance(activity).enableUserInfo(true);
 
-                // A new ad object replaces the field on every call. The load callback calls show()
-                // through this field.
+                // A new ad object replaces the field on every call. The load callback shows the ad
+                // made on this call, not whatever the field holds by then.
                 interstitialAd = new InterstitialAd(activity);
+                final InterstitialAd loadingAd = interstitialAd;
                 //插屏广告id
                 interstitialAd.setAdId(interId);
                 interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onAdLoaded() {
                         //广告加载成功回调,在此调用show才有效
-                        interstitialAd.show();
+                        loadingAd.show();
                         ULLog.i(TAG, "showInterstitialAdv---onAdLoaded");
                     }
 
