@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class ULHuaweiNativeAdvItem implements ULINativeAdvItem {
 
-	private static final String TAG = "ULHuawweiNativeAdv";
+	private static final String TAG = "ULHuaweiNativeAdv";
 	public String advParam;
 	private NativeAdLoader nativeAdLoader;
 	private NativeAdListener nativeAdListener;
@@ -43,14 +43,14 @@ public class ULHuaweiNativeAdvItem implements ULINativeAdvItem {
 		nativeAdListener = new NativeAdListener() {
 			// Every exit path calls rehandleAdItemQueue to clear the busy flag. Missing it on any
 			// path would stall all later queued requests.
-			@Override public void onAdsLoaded(Map<String, List<INativeAd>> arg0) {
+			@Override public void onAdsLoaded(Map<String, List<INativeAd>> adsMap) {
 				ULLog.i(TAG, "onAdsLoaded");
-				if (arg0 == null || arg0.isEmpty()) {
+				if (adsMap == null || adsMap.isEmpty()) {
 					myNativeAdvCallback.onGetItemFailed(loadingAdDataItem.gameJson, null, advParam, "no ad");
 					rehandleAdItemQueue();
 					return;
 				}
-				List<INativeAd> ads = arg0.get(advParam);
+				List<INativeAd> ads = adsMap.get(advParam);
 				if (ads == null || ads.isEmpty()) {
 					myNativeAdvCallback.onGetItemFailed(loadingAdDataItem.gameJson, null, advParam, "no ad");
 					rehandleAdItemQueue();
@@ -94,8 +94,8 @@ public class ULHuaweiNativeAdvItem implements ULINativeAdvItem {
 				rehandleAdItemQueue();
 			}
 
-			@Override public void onAdFailed(int arg0) {
-				String errorMsg = "code=" + arg0 + ";msg=加载失败";
+			@Override public void onAdFailed(int errorCode) {
+				String errorMsg = "code=" + errorCode + ";msg=加载失败";
 				ULLog.e(TAG, "onAdFailed:" + errorMsg);
 				myNativeAdvCallback.onGetItemFailed(loadingAdDataItem.gameJson, null, advParam, errorMsg);
 				rehandleAdItemQueue();
@@ -135,9 +135,8 @@ public class ULHuaweiNativeAdvItem implements ULINativeAdvItem {
 	private static final int REQ_NUM = 4;
 
 	private void loadAd(JsonObject gameJson) {
-		// This local shadows the field. The field only changes when the item is dequeued.
-		MyAdDataItem loadingAdDataItem = new MyAdDataItem(gameJson);
-		loadAdRequestQueue.enQueue(loadingAdDataItem);
+		MyAdDataItem adItem = new MyAdDataItem(gameJson);
+		loadAdRequestQueue.enQueue(adItem);
 
 		handleAdItemQueue();
 	}
