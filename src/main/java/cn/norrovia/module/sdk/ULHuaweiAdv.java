@@ -157,7 +157,7 @@ public class ULHuaweiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
 
 
                     /* 获取SplashView */
-                    PPSSplashView splashView = (PPSSplashView) splashAdLayout.findViewById(CPResourceUtil.getId(activity, "splash_ad_view"));
+                    PPSSplashView splashView = splashAdLayout.findViewById(CPResourceUtil.getId(activity, "splash_ad_view"));
                     splashView.setAdSlotParam(builder.build());
                     /*
                      * 设置广告加载监听,广告加载成功,失败的回调
@@ -165,8 +165,8 @@ public class ULHuaweiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
                     splashView.setAdListener(new AdListener() {
                         /* 如果广告加载失败，则直接销毁开屏。 */
                         @Override
-                        public void onAdFailedToLoad(int arg0) {
-                            ULLog.i(TAG, "showSplashAdv---onAdFailedToLoad:code=" + arg0 + "加载失败");
+                        public void onAdFailedToLoad(int errorCode) {
+                            ULLog.i(TAG, "showSplashAdv---onAdFailedToLoad:code=" + errorCode + "加载失败");
                             // Set before the view is removed so that a dismiss arriving afterwards
                             // is kept out of the jump logic.
                             isSplashLoadFailed = true;
@@ -174,7 +174,7 @@ public class ULHuaweiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
                             // removeSplashView only posts its work, so the layout is detached on a
                             // later main-loop turn, after showNextAdv has already run.
                             showNextAdv(advType.typeSplash, json, isStopDispatch);
-                            ULAccountTask.postData(new String[]{String.valueOf(3), TAG, "splash", "failed", "code=" + arg0 + ";加载失败", advGroupId, advId, tag, "", splashId});
+                            ULAccountTask.postData(new String[]{String.valueOf(3), TAG, "splash", "failed", "code=" + errorCode + ";加载失败", advGroupId, advId, tag, "", splashId});
                         }
 
                         @Override
@@ -483,7 +483,7 @@ public class ULHuaweiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
                 bannerRelative = new RelativeLayout(NorroViaManager.getGameActivity());
                 ViewGroup.LayoutParams rlParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 mBannerContainer = new FrameLayout(NorroViaManager.getGameActivity());
-                android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 if (position.equals("bottom")) {
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 } else {
@@ -501,12 +501,12 @@ public class ULHuaweiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
                 // 如需关闭个性化推荐广告开关，请调用enableUserInfo(false)，默认不调用该接口开关状态为关闭状态。
                 HiAd.getInnerInstance(activity).enableUserInfo(true);
 
-                PPSBannerView mPPSBannerView = new PPSBannerView(activity); //banner广告内容
-                mBannerContainer.addView(mPPSBannerView);
-                mPPSBannerView.setBannerRefresh(60L); //广告自动轮播时间间隔为30~120秒，当设为0秒时则关闭自动轮播
-                mPPSBannerView.setBannerSize(BannerSize.BANNER);  //设置广告内容样式
-                mPPSBannerView.setAdId(bannerId); //广告位id
-                mPPSBannerView.setAdListener(new BannerAdListener() {
+                PPSBannerView ppsBannerView = new PPSBannerView(activity); //banner广告内容
+                mBannerContainer.addView(ppsBannerView);
+                ppsBannerView.setBannerRefresh(60L); //广告自动轮播时间间隔为30~120秒，当设为0秒时则关闭自动轮播
+                ppsBannerView.setBannerSize(BannerSize.BANNER);  //设置广告内容样式
+                ppsBannerView.setAdId(bannerId); //广告位id
+                ppsBannerView.setAdListener(new BannerAdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         ULLog.e(TAG, "showBannerAdv---onAdFailedToLoad:code=" + errorCode + ";加载失败");
@@ -533,7 +533,7 @@ public class ULHuaweiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
                         showClose(advType.typeBanner, json);
                     }
                 });
-                mPPSBannerView.loadAd();
+                ppsBannerView.loadAd();
             }
         });
     }
@@ -551,14 +551,14 @@ public class ULHuaweiAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISpl
 
                 // The layout is looked up by the json's advId, with "" when the key is absent. If
                 // no layout is found, a client close reports failure.
-                String adviceid = ULTool.GetJsonVal(json, "advId", "");
-                RelativeLayout relativeLayout = bannerRelativeMap.get(adviceid);
+                String advId = ULTool.GetJsonVal(json, "advId", "");
+                RelativeLayout relativeLayout = bannerRelativeMap.get(advId);
                 if (relativeLayout != null) {
                     relativeLayout.removeAllViews();
                     relativeLayout.removeAllViewsInLayout();
                     ViewGroup parentView = (ViewGroup) relativeLayout.getParent();
                     parentView.removeView(relativeLayout);
-                    bannerRelativeMap.remove(adviceid);
+                    bannerRelativeMap.remove(advId);
                     if (isClientCloseBanner) {
                         showCloseResultSuccess(json);
                     }
