@@ -31,11 +31,11 @@ public abstract class ULModuleBaseSdk {
 
 	public abstract JsonObject getPayInfoObj();
 
-	public abstract void onPayResult(payState statu);
+	public abstract void onPayResult(payState state);
 
 	public abstract void onExitGame(JsonValue parms);
 
-	public abstract void onExitGameResult(exitState statu);
+	public abstract void onExitGameResult(exitState state);
 
 	public abstract void onOpenMoreGame(JsonValue parms);
 

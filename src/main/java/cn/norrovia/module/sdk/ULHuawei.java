@@ -53,7 +53,7 @@ public class ULHuawei extends ULModuleBaseSdk implements ULILifeCycle {
 	private static String requestId = "";
 	private static String price = "";
 	private static String mPayId;
-	private static boolean isprePay = false;
+	private static boolean isPrePay = false;
 	private static String isGame = "";
 	private static String mPrice = "";
 
@@ -90,10 +90,10 @@ public class ULHuawei extends ULModuleBaseSdk implements ULILifeCycle {
 			@Override
 			public void callEvent(ULEvent event) {
 				event.stopImmediatePropagation();
-				if (!isprePay) {
+				if (!isPrePay) {
 					getOrder(true, NorroViaManager.getGameActivity());
 				}
-				isprePay = true;
+				isPrePay = true;
 			}
 		});
 	}
@@ -164,10 +164,10 @@ public class ULHuawei extends ULModuleBaseSdk implements ULILifeCycle {
 		for (int i = 0; i < array.size(); i++) {
 			// 取出数组中第i个jsonObject
 			JsonObject obj = array.get(i).asObject();
-			String string = obj.get("requestId").asString();
-			if (string.equals(productId)) {
+			String cachedRequestId = obj.get("requestId").asString();
+			if (cachedRequestId.equals(productId)) {
 
-				ULLog.i(TAG, "requestId:" + string);
+				ULLog.i(TAG, "requestId:" + cachedRequestId);
 				return obj;
 			}
 		}
@@ -296,23 +296,22 @@ public class ULHuawei extends ULModuleBaseSdk implements ULILifeCycle {
 		PurchaseIntentWithPriceReq req = new PurchaseIntentWithPriceReq();
 		requestId = ULTool.createOrderNo(NorroViaManager.getGameActivity());
 		ULLog.i(TAG, requestId);
-		String payId = mPayId;
-		JsonObject payInfoObj = ULTool.GetJsonValObject(getPayInfoObj(), payId, null);
+		JsonObject payInfoObj = ULTool.GetJsonValObject(getPayInfoObj(), mPayId, null);
 		price = ULTool.GetJsonVal(payInfoObj, "price", "0");
-		String storageName = ULTool.GetJsonVal(payInfoObj, "proName", "");
-		int price_int = Integer.parseInt(price) / 100;
-		if (price_int <= 0) {
+		String productName = ULTool.GetJsonVal(payInfoObj, "proName", "");
+		int priceInt = Integer.parseInt(price) / 100;
+		if (priceInt <= 0) {
 			price = "0.01";
 		} else {
-			price = new DecimalFormat("######0.00").format(price_int);
+			price = new DecimalFormat("######0.00").format(priceInt);
 		}
 		ULLog.i(TAG, "price=" + price);
 		req.setCurrency("CNY");
 		req.setDeveloperPayload("payload");
 		req.setPriceType(0);
 		req.setSdkChannel("1");
-		ULLog.i(TAG, storageName);
-		req.setProductName(storageName);
+		ULLog.i(TAG, productName);
+		req.setProductName(productName);
 		req.setAmount(price);
 		req.setProductId(requestId);
 		if ("1".equals(isGame)) {
@@ -334,11 +333,11 @@ public class ULHuawei extends ULModuleBaseSdk implements ULILifeCycle {
 
 	// 调用obtainOwnedPurchases接口获取已购信息
 	private void getOrder(final boolean isReIssue, Activity act) {
-		IapClient mClient = Iap.getIapClient(act);
+		IapClient iapClient = Iap.getIapClient(act);
 		OwnedPurchasesReq ownedPurchasesReq = new OwnedPurchasesReq();
 		ownedPurchasesReq.setPriceType(0);
 		// 调用obtainOwnedPurchases接口，获取用户持有的商品有效购买凭证
-		Task<OwnedPurchasesResult> task = mClient.obtainOwnedPurchases(ownedPurchasesReq);
+		Task<OwnedPurchasesResult> task = iapClient.obtainOwnedPurchases(ownedPurchasesReq);
 		task.addOnSuccessListener(new OnSuccessListener<OwnedPurchasesResult>() {
 			@Override
 			public void onSuccess(OwnedPurchasesResult result) {
@@ -356,11 +355,6 @@ public class ULHuawei extends ULModuleBaseSdk implements ULILifeCycle {
 			@Override
 			public void onFailure(Exception e) {
 				ULLog.i(TAG, "请求未发放商品失败");
-				if (e instanceof IapApiException) {
-					IapApiException apiException = (IapApiException) e;
-					Status status = apiException.getStatus();
-					int returnCode = apiException.getStatusCode();
-				}
 			}
 		});
 	}
@@ -390,10 +384,10 @@ public class ULHuawei extends ULModuleBaseSdk implements ULILifeCycle {
 				}
 				return;
 			}
-			JsonObject paycacheobj = singleCache.get("payDataStr").asObject();
-			ULLog.i(TAG, "支付数据：" + paycacheobj.toString());
-			String payId = ULTool.GetJsonVal(paycacheobj, "payId", "");
-			String varUid = ULTool.GetJsonVal(paycacheobj, "userData", "");
+			JsonObject payCacheObj = singleCache.get("payDataStr").asObject();
+			ULLog.i(TAG, "支付数据：" + payCacheObj.toString());
+			String payId = ULTool.GetJsonVal(payCacheObj, "payId", "");
+			String userData = ULTool.GetJsonVal(payCacheObj, "userData", "");
 			float payAmount = Float.parseFloat(ULTool.GetJsonVal(ULTool.GetJsonValObject(getPayInfoObj(), payId, null), "price", "0")) / 100;
 			if (CipherUtil.doCheck(inAppPurchaseData, inAppSignatureStr, payPublicKey)) {
 				ULLog.i(TAG, "验签成功");
@@ -404,7 +398,7 @@ public class ULHuawei extends ULModuleBaseSdk implements ULILifeCycle {
 					if (isReIssue) {// 补单
 						ULLog.i(TAG, "进行补单");
 						JsonObject payObj = new JsonObject();
-						payObj.add("userData", varUid);
+						payObj.add("userData", userData);
 						payObj.add("payId", payId);
 						payObj.add("code", 1);
 						payObj.add("msg", "补发成功");
@@ -425,7 +419,7 @@ public class ULHuawei extends ULModuleBaseSdk implements ULILifeCycle {
 				ULLog.i(TAG, "验签失败");
 				if (isReIssue) {
 					JsonObject payObj = new JsonObject();
-					payObj.add("userData", varUid);
+					payObj.add("userData", userData);
 					payObj.add("payId", payId);
 					payObj.add("code", -1);
 					payObj.add("msg", "补发失败");
@@ -492,8 +486,8 @@ public class ULHuawei extends ULModuleBaseSdk implements ULILifeCycle {
 	}
 
 	@Override
-	public void onPayResult(payState statu) {
-		switch (statu) {
+	public void onPayResult(payState state) {
+		switch (state) {
 		case paySuccess:
 			ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(2), "ULHuawei", "", mPrice, "success"));
 			break;
@@ -514,7 +508,7 @@ public class ULHuawei extends ULModuleBaseSdk implements ULILifeCycle {
 	}
 
 	@Override
-	public void onExitGameResult(exitState statu) {
+	public void onExitGameResult(exitState state) {
 
 	}
 
