@@ -126,7 +126,7 @@ public class MCULHuawei extends MCULBase {
 
 	@Override public void onClick() {
 		textAction.setOnClickListener(new View.OnClickListener() {
-			@Override public void onClick(View arg0) {
+			@Override public void onClick(View v) {
 				textCallback.setText("这里显示广告或者支付的回调信息");
 				// An empty id never reaches checkId or the dispatcher.
 				if (editPayInfo == null || editPayInfo.equals("")) {
